@@ -1,0 +1,60 @@
+// Stand-in for Forge's ConfigTracker: loads each registered config from its TOML file under the config
+// folder (writing defaults with their comments), fires Loading, and fires Reloading when the file is edited
+// while the game runs (NightConfig's file watcher, as Forge does).
+package net.minecraftforge.fml.config;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.file.FileWatcher;
+import com.electronwill.nightconfig.core.io.WritingMode;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.loading.FMLPaths;
+
+public class ConfigTracker {
+    public static final ConfigTracker INSTANCE = new ConfigTracker();
+    private final List<ModConfig> configs = new CopyOnWriteArrayList<>();
+
+    public void trackConfig(ModConfig config) {
+        configs.add(config);
+    }
+
+    public List<ModConfig> configs() {
+        return configs;
+    }
+
+    /** Loads every config of the type; the bus of each owning mod gets the events. */
+    public void loadConfigs(ModConfig.Type type, Function<String, IEventBus> modBus) {
+        for (ModConfig config : configs) {
+            if (config.getType() == type && config.getConfigData() == null) openConfig(config, modBus.apply(config.getModId()));
+        }
+    }
+
+    private void openConfig(ModConfig config, IEventBus bus) {
+        Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
+        try {
+            Files.createDirectories(file.getParent());
+            CommentedFileConfig data = CommentedFileConfig.builder(file).sync().preserveInsertionOrder()
+                    .writingMode(WritingMode.REPLACE).build();
+            data.load();
+            if (config.getSpec().acceptConfig(data) || !Files.exists(file)) data.save();
+            config.setConfigData(data);
+            bus.post(new ModConfigEvent.Loading(config));
+            FileWatcher.defaultInstance().addWatch(file, () -> {
+                data.load();
+                if (config.getSpec().acceptConfig(data)) data.save();
+                bus.post(new ModConfigEvent.Reloading(config));
+            });
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot open config " + file, e);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Forge's ForgeRegistry: an insertion-ordered map of ids to objects, both ways.
+package net.minecraftforge.registries;
+
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final ResourceLocation name;
+    private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
+    private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
+
+    public ForgeRegistry(ResourceLocation name) {
+        this.name = name;
+    }
+
+    @Override
+    public ResourceLocation getRegistryName() {
+        return name;
+    }
+
+    @Override
+    public synchronized void register(ResourceLocation key, V value) {
+        if (byId.containsKey(key)) throw new IllegalStateException("duplicate registration " + key + " in " + name);
+        byId.put(key, value);
+        byValue.put(value, key);
+    }
+
+    @Override
+    public V getValue(ResourceLocation key) {
+        return byId.get(key);
+    }
+
+    @Override
+    public ResourceLocation getKey(V value) {
+        return byValue.get(value);
+    }
+
+    @Override
+    public boolean containsKey(ResourceLocation key) {
+        return byId.containsKey(key);
+    }
+
+    @Override
+    public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
+        Set<Map.Entry<ResourceKey<V>, V>> out = new LinkedHashSet<>();
+        byId.forEach((k, v) -> out.add(new AbstractMap.SimpleImmutableEntry<>(ResourceKey.m_135785_(name, k), v)));
+        return out;
+    }
+
+    @Override
+    public Collection<V> getValues() {
+        return byId.values();
+    }
+
+    @Override
+    public Iterator<V> iterator() {
+        return byId.values().iterator();
+    }
+}

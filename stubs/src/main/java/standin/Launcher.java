@@ -1,0 +1,36 @@
+// Part of the stand-in host (the job of Forge's launcher): boots every mod on the class path, joins one player,
+// runs some ticks, prints what was loaded and exits.
+package standin;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class Launcher {
+    private Launcher() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        Game game = Game.boot();
+        game.join();
+        game.tick(40);
+        System.out.println("Mods loaded: " + game.loader().mods().size());
+        for (Loader.ModInfo mod : game.loader().mods().values()) {
+            System.out.println("  " + mod.modId() + " (" + mod.mainClass() + ")");
+            ForgeRegistries.ITEMS.getEntries().stream().map(e -> e.getKey().m_135782_())
+                    .filter(id -> id.m_135827_().equals(mod.modId())).forEach(id -> System.out.println("    item " + id));
+        }
+        System.out.println("Mixin configs: " + Agent.mixinConfigs());
+        System.out.println("Mixins applied to: " + Agent.transformedClasses());
+        Path config = Game.gameDir().resolve("config");
+        if (Files.isDirectory(config)) {
+            try (Stream<Path> files = Files.walk(config)) {
+                files.filter(Files::isRegularFile).forEach(f -> System.out.println("Config: " + Game.gameDir().relativize(f)));
+            }
+        }
+        System.out.println("Ran " + game.server().m_129921_() + " server ticks with " + game.server().m_6846_().m_11314_().size() + " player");
+    }
+}
