@@ -5,6 +5,7 @@ package standin;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.config.ModConfig;
@@ -43,13 +44,20 @@ public final class Game {
         return server;
     }
 
-    /** Joins the player to the server (the player's own UUID and name), or returns it when already in. */
+    /** Joins the player (the player's own UUID and name) to the server and the client, or returns it when already in. */
     public ServerPlayer join() {
         ServerPlayer player = server.m_6846_().m_11259_(PLAYER_UUID);
-        return player != null ? player : server.join(PLAYER_UUID, PLAYER_NAME);
+        if (player != null) return player;
+        player = server.join(PLAYER_UUID, PLAYER_NAME);
+        Minecraft.m_91087_().joinWorld(PLAYER_UUID, PLAYER_NAME);
+        return player;
     }
 
+    /** Runs game ticks: the server's, then the client's. */
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.tick();
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+            Minecraft.m_91087_().tick();
+        }
     }
 }

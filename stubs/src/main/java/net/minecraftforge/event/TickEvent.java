@@ -37,4 +37,10 @@ public abstract class TickEvent extends Event {
             this.player = player;
         }
     }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(TickEvent.Phase phase) {
+            super(phase);
+        }
+    }
 }
