@@ -5,8 +5,12 @@ package standin;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.stream.Stream;
 
+import com.obscuria.aquamirae.Aquamirae;
+
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Launcher {
@@ -23,8 +27,13 @@ public final class Launcher {
             ForgeRegistries.ITEMS.getEntries().stream().map(e -> e.getKey().m_135782_())
                     .filter(id -> id.m_135827_().equals(mod.modId())).forEach(id -> System.out.println("    item " + id));
         }
+        for (List<ItemStack> pouch : List.of(Aquamirae.SetBuilder.common(), Aquamirae.SetBuilder.rare())) {
+            System.out.println("Aquamirae pouch: " + pouch.stream().map(s -> s + " " + s.m_41783_()).toList());
+        }
         System.out.println("Mixin configs: " + Agent.mixinConfigs());
         System.out.println("Mixins applied to: " + Agent.transformedClasses());
+        game.loader().packs().forEach((root, pack) -> System.out.println("Resource pack " + root.getFileName() + ": "
+                + pack.getClass().getName() + (pack.getRootResource("META-INF", "mods.toml") == null ? "" : ", reads META-INF/mods.toml")));
         Path config = Game.gameDir().resolve("config");
         if (Files.isDirectory(config)) {
             try (Stream<Path> files = Files.walk(config)) {

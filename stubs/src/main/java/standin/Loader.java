@@ -29,13 +29,20 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.forgespi.language.IModInfo;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.resource.PathPackResources;
+import net.minecraftforge.resource.ResourcePackLoader;
 
 public final class Loader {
     /** A mod found on the class path: its id, main class, bus, and the root it came from. */
-    public record ModInfo(String modId, String mainClass, Path root, IEventBus bus, ModLoadingContext context) {
+    public record ModInfo(String modId, String mainClass, Path root, IEventBus bus, ModLoadingContext context) implements IModInfo {
+        @Override
+        public String getModId() {
+            return modId;
+        }
     }
 
     private record Subscriber(String className, String modId, boolean client, boolean modBus, Path root) {
@@ -43,9 +50,15 @@ public final class Loader {
 
     private final Map<String, ModInfo> mods = new LinkedHashMap<>();
     private final Map<String, Object> instances = new LinkedHashMap<>();
+    private final Map<Path, PathPackResources> packs = new LinkedHashMap<>();
 
     public Map<String, ModInfo> mods() {
         return mods;
+    }
+
+    /** The resource pack of each mod root. */
+    public Map<Path, PathPackResources> packs() {
+        return packs;
     }
 
     public Object instance(String modId) {
@@ -84,6 +97,10 @@ public final class Loader {
         loadConfigs(ModConfig.Type.CLIENT);
         loadConfigs(ModConfig.Type.COMMON);
         postAll(new FMLCommonSetupEvent());
+        for (Path root : ClassPathScan.modRoots()) {
+            packs.put(root, ResourcePackLoader.createPackForMod(
+                    new ModFile(root, mods.values().stream().filter(m -> m.root().equals(root)).toList())));
+        }
     }
 
     /** Loads the configs of that type that are not loaded yet (SERVER ones when the server starts). */
