@@ -4,6 +4,7 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.IllegalFormatException;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -31,6 +32,11 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_130940_(ChatFormatting format) {
         style = style.applyFormat(format);
+        return this;
+    }
+
+    public MutableComponent m_130938_(UnaryOperator<Style> change) {
+        style = change.apply(style);
         return this;
     }
 

@@ -64,6 +64,10 @@ public abstract class Entity {
         this.z = z;
     }
 
+    public void m_6027_(double x, double y, double z) {
+        m_6034_(x, y, z);
+    }
+
     public void m_146884_(Vec3 pos) {
         m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }

@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -17,6 +18,9 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = register("item", (t, l) -> new ItemEntity(t, l), 0.25f, 0.25f);
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new, 0.6f, 1.95f);
     public static final EntityType<Mob> PIG = register("pig", Mob::new, 0.9f, 0.9f);
+    public static final EntityType<Arrow> ARROW = register("arrow", Arrow::new, 0.5f, 0.5f);
+    public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt", LightningBolt::new, 0.0f, 0.0f);
+    public static final EntityType<Display.TextDisplay> f_268607_ = register("text_display", Display.TextDisplay::new, 0.0f, 0.0f);
 
     private final BiFunction<EntityType<T>, Level, T> factory;
     final float width;
@@ -30,7 +34,7 @@ public class EntityType<T extends Entity> {
 
     public static <T extends Entity> EntityType<T> register(String name, BiFunction<EntityType<T>, Level, T> factory, float width, float height) {
         EntityType<T> type = new EntityType<>(factory, width, height);
-        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("minecraft", name), type);
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(name), type);
         return type;
     }
 

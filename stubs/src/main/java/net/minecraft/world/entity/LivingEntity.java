@@ -64,6 +64,11 @@ public abstract class LivingEntity extends Entity {
         m_146870_();
     }
 
+    /** Nothing blocks sight here: the same level, within 128 blocks. */
+    public boolean m_142582_(Entity other) {
+        return other.m_9236_() == m_9236_() && other.m_20280_(this) < 128 * 128;
+    }
+
     public Collection<MobEffectInstance> m_21220_() {
         return effects.values();
     }

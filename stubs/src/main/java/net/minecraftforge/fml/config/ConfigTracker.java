@@ -1,16 +1,18 @@
 // Stand-in for Forge's ConfigTracker: loads each registered config from its TOML file under the config
 // folder (writing defaults with their comments), fires Loading, and fires Reloading when the file is edited
-// while the game runs (NightConfig's file watcher, as Forge does).
+// while the game runs (a watch on the folder, as Forge does).
 package net.minecraftforge.fml.config;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
-import com.electronwill.nightconfig.core.file.FileWatcher;
 import com.electronwill.nightconfig.core.io.WritingMode;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardWatchEventKinds;
+import java.nio.file.WatchKey;
+import java.nio.file.WatchService;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
@@ -48,7 +50,7 @@ public class ConfigTracker {
             if (config.getSpec().acceptConfig(data) || !Files.exists(file)) data.save();
             config.setConfigData(data);
             bus.post(new ModConfigEvent.Loading(config));
-            FileWatcher.defaultInstance().addWatch(file, () -> {
+            watch(file, () -> {
                 data.load();
                 if (config.getSpec().acceptConfig(data)) data.save();
                 bus.post(new ModConfigEvent.Reloading(config));
@@ -56,5 +58,22 @@ public class ConfigTracker {
         } catch (IOException e) {
             throw new UncheckedIOException("cannot open config " + file, e);
         }
+    }
+
+    private static void watch(Path file, Runnable reload) throws IOException {
+        WatchService service = file.getFileSystem().newWatchService();
+        file.getParent().register(service, StandardWatchEventKinds.ENTRY_MODIFY);
+        Thread thread = new Thread(() -> {
+            try {
+                for (WatchKey key; (key = service.take()) != null; key.reset()) {
+                    Thread.sleep(100); // an edit's events, read together, make one reload
+                    if (key.pollEvents().stream().anyMatch(e -> file.getFileName().equals(e.context()))) reload.run();
+                }
+            } catch (InterruptedException e) {
+                // the game is closing
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 }
