@@ -5,6 +5,7 @@ package standin;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import mezz.jei.Jei;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -50,6 +51,7 @@ public final class Game {
         if (player != null) return player;
         player = server.join(PLAYER_UUID, PLAYER_NAME);
         Minecraft.m_91087_().joinWorld(PLAYER_UUID, PLAYER_NAME);
+        Jei.get().joinWorld();
         return player;
     }
 

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import mezz.jei.Jei;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Launcher {
@@ -23,6 +24,7 @@ public final class Launcher {
             ForgeRegistries.ITEMS.getEntries().stream().map(e -> e.getKey().m_135782_())
                     .filter(id -> id.m_135827_().equals(mod.modId())).forEach(id -> System.out.println("    item " + id));
         }
+        System.out.println("JEI plugins called: " + Jei.get().plugins().stream().map(p -> p.getPluginUid()).toList());
         System.out.println("Mixin configs: " + Agent.mixinConfigs());
         System.out.println("Mixins applied to: " + Agent.transformedClasses());
         Path config = Game.gameDir().resolve("config");

@@ -18,6 +18,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import mezz.jei.Jei;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
@@ -43,6 +44,7 @@ public final class Loader {
 
     private final Map<String, ModInfo> mods = new LinkedHashMap<>();
     private final Map<String, Object> instances = new LinkedHashMap<>();
+    private final List<String> jeiPlugins = new ArrayList<>();
 
     public Map<String, ModInfo> mods() {
         return mods;
@@ -84,6 +86,7 @@ public final class Loader {
         loadConfigs(ModConfig.Type.CLIENT);
         loadConfigs(ModConfig.Type.COMMON);
         postAll(new FMLCommonSetupEvent());
+        Jei.get().start(jeiPlugins);
     }
 
     /** Loads the configs of that type that are not loaded yet (SERVER ones when the server starts). */
@@ -129,6 +132,7 @@ public final class Loader {
             new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
                 @Override
                 public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+                    if (desc.equals("Lmezz/jei/api/JeiPlugin;")) jeiPlugins.add(className);
                     if (desc.equals("Lnet/minecraftforge/fml/common/Mod;")) {
                         return new AnnotationVisitor(Opcodes.ASM9) {
                             @Override

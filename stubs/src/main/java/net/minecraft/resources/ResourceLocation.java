@@ -3,6 +3,8 @@ package net.minecraft.resources;
 
 import java.util.Objects;
 
+import javax.annotation.Nullable;
+
 public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
     private final String path;
@@ -18,6 +20,15 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public ResourceLocation(String id) {
         this(id.indexOf(':') >= 0 ? id.substring(0, id.indexOf(':')) : "minecraft",
                 id.indexOf(':') >= 0 ? id.substring(id.indexOf(':') + 1) : id);
+    }
+
+    @Nullable
+    public static ResourceLocation m_135820_(String id) {
+        try {
+            return new ResourceLocation(id);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static boolean validNamespace(String s) {

@@ -14,6 +14,10 @@ public interface Component {
         return new MutableComponent(text, null, new Object[0]);
     }
 
+    static MutableComponent m_237119_() {
+        return m_237113_("");
+    }
+
     static MutableComponent m_237115_(String key) {
         return new MutableComponent(null, key, new Object[0]);
     }

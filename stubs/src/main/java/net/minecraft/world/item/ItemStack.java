@@ -10,6 +10,7 @@ import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -47,6 +48,10 @@ public final class ItemStack {
 
     public boolean m_150930_(Item other) {
         return m_41720_() == other;
+    }
+
+    public boolean m_204117_(TagKey<Item> tag) {
+        return tag.entries().contains(m_41720_());
     }
 
     public int m_41613_() {

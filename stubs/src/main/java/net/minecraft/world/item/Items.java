@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
@@ -9,9 +10,20 @@ public class Items {
     public static final Item STONE = register("stone", new Item(new Item.Properties()));
     public static final Item BONE = register("bone", new Item(new Item.Properties()));
     public static final Item ROTTEN_FLESH = register("rotten_flesh", new Item(new Item.Properties()));
+    public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", new Item(new Item.Properties()));
+    public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties()));
+    public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = register("netherite_upgrade_smithing_template", new Item(new Item.Properties()));
+    public static final Item COAST_ARMOR_TRIM_SMITHING_TEMPLATE = trimTemplate("coast_armor_trim_smithing_template");
+    public static final Item SENTRY_ARMOR_TRIM_SMITHING_TEMPLATE = trimTemplate("sentry_armor_trim_smithing_template");
 
     public static Item register(String name, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", name), item);
+        return item;
+    }
+
+    private static Item trimTemplate(String name) {
+        Item item = register(name, new Item(new Item.Properties()));
+        ItemTags.f_265940_.entries().add(item);
         return item;
     }
 }
