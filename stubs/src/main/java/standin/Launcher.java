@@ -10,6 +10,8 @@ import java.util.stream.Stream;
 
 import com.obscuria.aquamirae.Aquamirae;
 
+import mezz.jei.Jei;
+
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -30,6 +32,7 @@ public final class Launcher {
         for (List<ItemStack> pouch : List.of(Aquamirae.SetBuilder.common(), Aquamirae.SetBuilder.rare())) {
             System.out.println("Aquamirae pouch: " + pouch.stream().map(s -> s + " " + s.m_41783_()).toList());
         }
+        System.out.println("JEI plugins called: " + Jei.get().plugins().stream().map(p -> p.getPluginUid()).toList());
         System.out.println("Mixin configs: " + Agent.mixinConfigs());
         System.out.println("Mixins applied to: " + Agent.transformedClasses());
         game.loader().packs().forEach((root, pack) -> System.out.println("Resource pack " + root.getFileName() + ": "

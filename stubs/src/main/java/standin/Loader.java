@@ -18,6 +18,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import mezz.jei.Jei;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
@@ -51,6 +52,7 @@ public final class Loader {
     private final Map<String, ModInfo> mods = new LinkedHashMap<>();
     private final Map<String, Object> instances = new LinkedHashMap<>();
     private final Map<Path, PathPackResources> packs = new LinkedHashMap<>();
+    private final List<String> jeiPlugins = new ArrayList<>();
 
     public Map<String, ModInfo> mods() {
         return mods;
@@ -101,6 +103,7 @@ public final class Loader {
             packs.put(root, ResourcePackLoader.createPackForMod(
                     new ModFile(root, mods.values().stream().filter(m -> m.root().equals(root)).toList())));
         }
+        Jei.get().start(jeiPlugins);
     }
 
     /** Loads the configs of that type that are not loaded yet (SERVER ones when the server starts). */
@@ -146,6 +149,7 @@ public final class Loader {
             new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
                 @Override
                 public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+                    if (desc.equals("Lmezz/jei/api/JeiPlugin;")) jeiPlugins.add(className);
                     if (desc.equals("Lnet/minecraftforge/fml/common/Mod;")) {
                         return new AnnotationVisitor(Opcodes.ASM9) {
                             @Override
