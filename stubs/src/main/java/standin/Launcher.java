@@ -7,7 +7,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
-import net.minecraftforge.registries.ForgeRegistries;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public final class Launcher {
     private Launcher() {
@@ -20,9 +24,17 @@ public final class Launcher {
         System.out.println("Mods loaded: " + game.loader().mods().size());
         for (Loader.ModInfo mod : game.loader().mods().values()) {
             System.out.println("  " + mod.modId() + " (" + mod.mainClass() + ")");
-            ForgeRegistries.ITEMS.getEntries().stream().map(e -> e.getKey().m_135782_())
-                    .filter(id -> id.m_135827_().equals(mod.modId())).forEach(id -> System.out.println("    item " + id));
+            for (ForgeRegistry<?> registry : ForgeRegistry.all()) {
+                registry.getEntries().stream().map(e -> e.getKey().m_135782_()).filter(id -> id.m_135827_().equals(mod.modId()))
+                        .forEach(id -> System.out.println("    " + registry.getRegistryName().m_135815_() + " " + id));
+            }
         }
+        for (SimpleChannel channel : NetworkRegistry.channels()) {
+            System.out.println("Channel " + channel.name() + " protocol " + channel.version() + ": "
+                    + channel.messages().stream().map(Class::getSimpleName).toList());
+        }
+        // Mixin's audit loads every target not loaded yet (as the game would when it uses them), so all mixins show.
+        MixinEnvironment.getCurrentEnvironment().audit();
         System.out.println("Mixin configs: " + Agent.mixinConfigs());
         System.out.println("Mixins applied to: " + Agent.transformedClasses());
         Path config = Game.gameDir().resolve("config");

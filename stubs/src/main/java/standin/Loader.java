@@ -5,8 +5,6 @@ package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,9 +16,11 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
@@ -28,8 +28,9 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -84,6 +85,8 @@ public final class Loader {
         loadConfigs(ModConfig.Type.CLIENT);
         loadConfigs(ModConfig.Type.COMMON);
         postAll(new FMLCommonSetupEvent());
+        postAll(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
+        postAll(new FMLClientSetupEvent());
     }
 
     /** Loads the configs of that type that are not loaded yet (SERVER ones when the server starts). */
@@ -97,16 +100,7 @@ public final class Loader {
     }
 
     static List<IForgeRegistry<?>> registries() {
-        List<IForgeRegistry<?>> out = new ArrayList<>();
-        for (Field f : ForgeRegistries.class.getFields()) {
-            if (!Modifier.isStatic(f.getModifiers()) || !IForgeRegistry.class.isAssignableFrom(f.getType())) continue;
-            try {
-                out.add((IForgeRegistry<?>) f.get(null));
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return out;
+        return new ArrayList<>(ForgeRegistry.all());
     }
 
     private static void touch(Class<?>... classes) {

@@ -7,6 +7,7 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,12 +15,25 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private static final Map<ResourceLocation, ForgeRegistry<?>> ALL = new LinkedHashMap<>();
     private final ResourceLocation name;
     private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
     public ForgeRegistry(ResourceLocation name) {
         this.name = name;
+        ALL.put(name, this);
+    }
+
+    /** Every registry, Forge's and vanilla's, in creation order. */
+    public static List<ForgeRegistry<?>> all() {
+        return List.copyOf(ALL.values());
+    }
+
+    /** The registry of that name, created when first asked for (vanilla registries are reached by key). */
+    @SuppressWarnings("unchecked")
+    public static <V> ForgeRegistry<V> of(ResourceLocation name) {
+        return (ForgeRegistry<V>) (ALL.containsKey(name) ? ALL.get(name) : new ForgeRegistry<>(name));
     }
 
     @Override

@@ -10,8 +10,14 @@ public interface Component {
 
     List<Component> m_7360_();
 
+    ComponentContents m_214077_();
+
     static MutableComponent m_237113_(String text) {
         return new MutableComponent(text, null, new Object[0]);
+    }
+
+    static MutableComponent m_237119_() {
+        return m_237113_("");
     }
 
     static MutableComponent m_237115_(String key) {

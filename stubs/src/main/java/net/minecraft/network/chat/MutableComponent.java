@@ -7,6 +7,7 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
+import net.minecraft.network.chat.contents.TranslatableContents;
 
 public class MutableComponent implements Component {
     private final String literal;
@@ -51,6 +52,11 @@ public class MutableComponent implements Component {
     @Override
     public Style m_7383_() {
         return style;
+    }
+
+    @Override
+    public ComponentContents m_214077_() {
+        return literal != null ? new ComponentContents() {} : new TranslatableContents(key, args);
     }
 
     @Override

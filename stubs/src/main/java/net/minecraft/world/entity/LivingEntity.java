@@ -8,9 +8,11 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -20,6 +22,9 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health = m_21233_();
     private boolean dead;
+    public boolean f_20911_;
+    public int f_20913_;
+    public InteractionHand f_20912_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -63,6 +68,10 @@ public abstract class LivingEntity extends Entity {
         dead = true;
         m_146870_();
     }
+
+    public ItemStack m_21120_(InteractionHand hand) { return ItemStack.f_41583_; }
+    // The stand-in's item uses are instant: there is none to stop.
+    public void m_5810_() {}
 
     public Collection<MobEffectInstance> m_21220_() {
         return effects.values();

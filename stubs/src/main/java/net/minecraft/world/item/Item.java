@@ -7,6 +7,11 @@ import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -16,12 +21,14 @@ public class Item implements ItemLike {
     private final int maxDamage;
     private final Rarity rarity;
     private final boolean fireResistant;
+    private final FoodProperties food;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.rarity = properties.rarity;
         this.fireResistant = properties.fireResistant;
+        this.food = properties.food;
     }
 
     @Override
@@ -49,6 +56,13 @@ public class Item implements ItemLike {
         return stack.m_41793_();
     }
 
+    public boolean m_41472_() { return food != null; }
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.m_19098_(player.m_21120_(hand)); }
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
+    public int m_8105_(ItemStack stack) { return m_41472_() ? 32 : 0; }
+    public UseAnim m_6164_(ItemStack stack) { return m_41472_() ? UseAnim.EAT : UseAnim.NONE; }
+    public boolean shouldCauseReequipAnimation(ItemStack old, ItemStack now, boolean slotChanged) { return slotChanged || !ItemStack.m_41728_(old, now); }
+
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
     }
 
@@ -72,6 +86,7 @@ public class Item implements ItemLike {
         int maxDamage;
         Rarity rarity = Rarity.COMMON;
         boolean fireResistant;
+        FoodProperties food;
 
         public Item.Properties m_41487_(int size) {
             if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
@@ -87,6 +102,11 @@ public class Item implements ItemLike {
 
         public Item.Properties m_41497_(Rarity r) {
             rarity = r;
+            return this;
+        }
+
+        public Item.Properties m_41489_(FoodProperties f) {
+            food = f;
             return this;
         }
 

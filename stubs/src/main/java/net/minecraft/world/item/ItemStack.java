@@ -10,6 +10,8 @@ import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -86,6 +88,17 @@ public final class ItemStack {
         part.m_41764_(n);
         m_41774_(n);
         return part;
+    }
+
+    public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
+    public int getDamageValue() { return m_41773_(); }
+    public int getMaxDamage() { return m_41720_().m_41462_(); }
+
+    /** True when this wear breaks the stack. */
+    public boolean hurt(int amount, RandomSource random, @Nullable ServerPlayer player) {
+        if (getMaxDamage() <= 0) return false;
+        m_41784_().m_128405_("Damage", m_41773_() + amount);
+        return m_41773_() >= getMaxDamage();
     }
 
     @Nullable

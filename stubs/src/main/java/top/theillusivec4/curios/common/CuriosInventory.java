@@ -9,6 +9,7 @@ import java.util.Map;
 import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 public class CuriosInventory implements ICuriosItemHandler {
     /** Slot types every player has, with their sizes. */
@@ -36,7 +37,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         curios.get(identifier).setStackInSlot(index, stack);
     }
 
-    private static final class StacksHandler implements ICurioStacksHandler {
+    private static final class StacksHandler implements ICurioStacksHandler, IDynamicStackHandler {
         private final String id;
         private final ItemStack[] stacks;
 
@@ -49,6 +50,11 @@ public class CuriosInventory implements ICuriosItemHandler {
         @Override
         public String getIdentifier() {
             return id;
+        }
+
+        @Override
+        public IDynamicStackHandler getStacks() {
+            return this;
         }
 
         @Override

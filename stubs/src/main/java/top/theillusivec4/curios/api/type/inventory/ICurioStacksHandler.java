@@ -6,6 +6,8 @@ import net.minecraft.world.item.ItemStack;
 public interface ICurioStacksHandler {
     String getIdentifier();
 
+    IDynamicStackHandler getStacks();
+
     int getSlots();
 
     ItemStack getStackInSlot(int index);
