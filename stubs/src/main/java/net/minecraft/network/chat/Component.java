@@ -10,6 +10,8 @@ public interface Component {
 
     List<Component> m_7360_();
 
+    ComponentContents m_214077_();
+
     static MutableComponent m_237113_(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }

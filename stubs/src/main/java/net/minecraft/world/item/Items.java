@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
@@ -15,6 +16,8 @@ public class Items {
     public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = register("netherite_upgrade_smithing_template", new Item(new Item.Properties()));
     public static final Item COAST_ARMOR_TRIM_SMITHING_TEMPLATE = trimTemplate("coast_armor_trim_smithing_template");
     public static final Item SENTRY_ARMOR_TRIM_SMITHING_TEMPLATE = trimTemplate("sentry_armor_trim_smithing_template");
+    public static final Item APPLE = register("apple", new Item(new Item.Properties().m_41489_(new FoodProperties(4, 0.3f))));
+    public static final Item BREAD = register("bread", new Item(new Item.Properties().m_41489_(new FoodProperties(5, 0.6f))));
 
     public static Item register(String name, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", name), item);
