@@ -76,6 +76,11 @@ public class Minecraft implements Executor {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, action));
     }
 
+    /** Characters typed: to the open screen. */
+    public void type(String text) {
+        for (char c : text.toCharArray()) if (f_91080_ != null) f_91080_.charTyped(c, 0);
+    }
+
     /** A mouse button pressed at that GUI position. */
     public void mouseClick(double x, double y, int button) {
         if (f_91080_ != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(f_91080_, x, y, button))) {

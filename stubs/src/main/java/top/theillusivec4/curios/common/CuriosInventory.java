@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
@@ -37,7 +38,8 @@ public class CuriosInventory implements ICuriosItemHandler {
         curios.get(identifier).setStackInSlot(index, stack);
     }
 
-    private static final class StacksHandler implements ICurioStacksHandler, IDynamicStackHandler {
+    /** Also the container of its slots in the Curios menu. */
+    private static final class StacksHandler implements ICurioStacksHandler, IDynamicStackHandler, Container {
         private final String id;
         private final ItemStack[] stacks;
 
@@ -71,5 +73,10 @@ public class CuriosInventory implements ICuriosItemHandler {
         public void setStackInSlot(int index, ItemStack stack) {
             stacks[index] = stack;
         }
+
+        public int m_6643_() { return getSlots(); }
+        public ItemStack m_8020_(int slot) { return stacks[slot]; }
+        public void m_6836_(int slot, ItemStack stack) { stacks[slot] = stack; }
+        public void m_6596_() {}
     }
 }
