@@ -65,6 +65,7 @@ public class Minecraft implements Executor {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
+        for (int i = 0; i < 9; i++) if (f_91074_ != null && f_91066_.f_92056_[i].m_90859_()) f_91074_.m_150109_().f_35977_ = i;
         if (level != null) level.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
@@ -74,6 +75,13 @@ public class Minecraft implements Executor {
         if (f_91080_ == null) KeyMapping.set(key, action != 0);
         else if (action != 0) f_91080_.keyPressed(key, 0, 0);
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, action));
+    }
+
+    /** The mouse wheel in game: InputEvent.MouseScrollingEvent, else the selection moves (up = left). */
+    public void mouseScroll(double delta) {
+        if (f_91080_ == null && f_91074_ != null && !MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(delta))) {
+            f_91074_.m_150109_().f_35977_ = Math.floorMod(f_91074_.m_150109_().f_35977_ - (int) Math.signum(delta), 9);
+        }
     }
 
     /** A mouse button pressed at that GUI position. */
