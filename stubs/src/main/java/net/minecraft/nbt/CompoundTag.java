@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -16,16 +15,8 @@ public class CompoundTag implements Tag {
         return TAG_COMPOUND;
     }
 
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
     public boolean m_128456_() {
         return tags.isEmpty();
-    }
-
-    public Tag m_128423_(String key) {
-        return tags.get(key);
     }
 
     public boolean m_128441_(String key) {

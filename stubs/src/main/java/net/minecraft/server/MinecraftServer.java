@@ -23,10 +23,6 @@ public class MinecraftServer implements Executor {
         return playerList;
     }
 
-    public ServerLevel m_129783_() {
-        return overworld;
-    }
-
     public int m_129921_() {
         return tickCount;
     }

@@ -12,10 +12,6 @@ public class Mth {
         return min >= max ? min : random.m_188501_() * (max - min) + min;
     }
 
-    public static float m_14036_(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
     public static int m_14045_(int value, int min, int max) {
         return value < min ? min : Math.min(value, max);
     }

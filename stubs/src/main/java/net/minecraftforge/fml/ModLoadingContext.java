@@ -25,10 +25,6 @@ public class ModLoadingContext {
         current = context;
     }
 
-    public String getActiveNamespace() {
-        return modId;
-    }
-
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
         registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
     }

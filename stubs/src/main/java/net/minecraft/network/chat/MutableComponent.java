@@ -41,11 +41,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent m_130944_(ChatFormatting... formats) {
-        for (ChatFormatting f : formats) m_130940_(f);
-        return this;
-    }
-
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
         return this;

@@ -33,10 +33,6 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    public MinecraftServer m_7654_() {
-        return server;
-    }
-
     public void m_6263_(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sent.add(new Sent(sound, new Vec3(x, y, z), Vec3.f_82478_, 1));
     }

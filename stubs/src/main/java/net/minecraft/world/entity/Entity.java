@@ -113,14 +113,6 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
-    public float m_146908_() {
-        return yRot;
-    }
-
-    public float m_146909_() {
-        return xRot;
-    }
-
     /** Turns the entity so that its eyes look at the point (what a player does with the mouse). */
     public void lookAt(Vec3 target) {
         Vec3 d = target.m_82546_(m_146892_());

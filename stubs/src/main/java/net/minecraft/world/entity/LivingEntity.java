@@ -47,10 +47,6 @@ public abstract class LivingEntity extends Entity {
         return super.m_6084_() && health > 0;
     }
 
-    public boolean m_21224_() {
-        return health <= 0;
-    }
-
     /** Deals damage: LivingHurtEvent may cancel or change it; at no health the entity dies. */
     public boolean hurt(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || !m_6084_()) return false;

@@ -20,7 +20,6 @@ public abstract class Level {
     public final RandomSource f_46441_;
     public final RandomSource random;
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
-    private long gameTime;
 
     protected Level(boolean clientSide, RandomSource random) {
         this.f_46443_ = clientSide;
@@ -48,11 +47,6 @@ public abstract class Level {
         return entities;
     }
 
-    @Nullable
-    public Entity m_6815_(int id) {
-        return entities().stream().filter(e -> e.m_19879_() == id).findFirst().orElse(null);
-    }
-
     public List<? extends Player> m_6907_() {
         return entities().stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList();
     }
@@ -65,13 +59,8 @@ public abstract class Level {
         return out;
     }
 
-    public long m_46467_() {
-        return gameTime;
-    }
-
     /** One tick of every entity in the level. */
     public void tick() {
-        gameTime++;
         for (Entity e : entities()) {
             if (!e.m_213877_()) e.m_8119_();
         }

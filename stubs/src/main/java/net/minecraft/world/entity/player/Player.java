@@ -45,10 +45,6 @@ public abstract class Player extends LivingEntity {
         return Component.m_237113_(name);
     }
 
-    public String getScoreboardName() {
-        return name;
-    }
-
     /** The player hits the target (a left click) with a weapon dealing that much damage. */
     public boolean attack(Entity target, float damage) {
         return target instanceof LivingEntity living && living.hurt(new DamageSource(this, this), damage);
