@@ -1,10 +1,5 @@
-// Stand-in for Minecraft's HitResult: where a ray cast hit.
+// Stand-in for Minecraft's HitResult: what a ray cast hit.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected final Vec3 f_82445_;
-
-    protected HitResult(Vec3 location) {
-        this.f_82445_ = location;
-    }
 }

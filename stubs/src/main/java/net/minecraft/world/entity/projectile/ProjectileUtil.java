@@ -25,7 +25,7 @@ public class ProjectileUtil {
             double d = start.m_82557_(at.get());
             if (d < best) {
                 best = d;
-                hit = new EntityHitResult(e, at.get());
+                hit = new EntityHitResult(e);
             }
         }
         return hit;
