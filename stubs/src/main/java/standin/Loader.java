@@ -33,7 +33,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.forgespi.language.IModInfo;
 import net.minecraftforge.registries.ForgeRegistry;
-import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.resource.PathPackResources;
 import net.minecraftforge.resource.ResourcePackLoader;
@@ -94,9 +93,7 @@ public final class Loader {
                 (s.modBus ? mod.bus() : MinecraftForge.EVENT_BUS).register(classFor(s.className));
             }
         }
-        for (IForgeRegistry<?> registry : registries()) {
-            for (ModInfo mod : mods.values()) mod.bus().post(new RegisterEvent(registry));
-        }
+        for (ForgeRegistry<?> registry : ForgeRegistry.all()) postAll(new RegisterEvent(registry));
         loadConfigs(ModConfig.Type.CLIENT);
         loadConfigs(ModConfig.Type.COMMON);
         postAll(new FMLCommonSetupEvent());
@@ -117,10 +114,6 @@ public final class Loader {
     /** Posts the event on every mod bus. */
     public void postAll(Event event) {
         for (ModInfo mod : mods.values()) mod.bus().post(event);
-    }
-
-    static List<IForgeRegistry<?>> registries() {
-        return new ArrayList<>(ForgeRegistry.all());
     }
 
     private static void touch(Class<?>... classes) {
