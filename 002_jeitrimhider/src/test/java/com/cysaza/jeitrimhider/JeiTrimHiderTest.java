@@ -17,6 +17,8 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -31,6 +33,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -42,10 +45,12 @@ class JeiTrimHiderTest {
     private static final Path FILE = Game.gameDir().resolve("config/jei_trim_hider/jei_trim_hider-client.toml");
     private static final String STARTUP = "[overrides]\ncustomTrims = [\"minecraft:stone\", \"malum\", \"\"]\n";
     private static final Item COAST = Items.COAST_ARMOR_TRIM_SMITHING_TEMPLATE, SENTRY = Items.SENTRY_ARMOR_TRIM_SMITHING_TEMPLATE;
+    private static final Semaphore RELOADS = new Semaphore(0);
 
     static {
         // The player's config as found at start-up: custom trims by exact id, by namespace, and an empty rule.
         write(STARTUP);
+        Game.boot().loader().mods().get(JeiTrimHider.MODID).bus().addListener((ModConfigEvent.Reloading e) -> RELOADS.release());
     }
 
     private final Game game = Game.boot();
@@ -71,11 +76,19 @@ class JeiTrimHiderTest {
         }
     }
 
-    /** Edits the config file on disk, then ticks the client until the change shows in JEI. */
-    private void configure(String toml, BooleanSupplier applied) throws InterruptedException {
+    /**
+     * Edits the config file on disk and waits until the watcher is done with it: every edit here lacks keys and
+     * comments, so the watcher reloads it, saves its correction and reloads that (two Reloading events).
+     */
+    private void edit(String toml) throws InterruptedException {
         edited = true;
         write(toml);
-        // At least one tick, so the watcher has reloaded the file before the next edit.
+        assertTrue(RELOADS.tryAcquire(2, 10, TimeUnit.SECONDS), "the edit and its correction reloaded");
+    }
+
+    /** Edits the config file on disk, then ticks the client until the change shows in JEI. */
+    private void configure(String toml, BooleanSupplier applied) throws InterruptedException {
+        edit(toml);
         for (int i = 0; i == 0 || i < 50 && !applied.getAsBoolean(); i++) {
             Thread.sleep(100);
             game.tick(1);
@@ -153,14 +166,13 @@ class JeiTrimHiderTest {
 
     @Test
     void editsWithinASecondApplyOnceOneSecondAfterTheLastOnTheClientThread() throws InterruptedException {
-        edited = true;
-        write("[general]\nhideTemplateItems = false\n");
-        Thread.sleep(600);
-        write("[general]\nhideTemplateItems = false\nhideTrimRecipes = false\n");
-        Thread.sleep(700);
+        edit("[general]\nhideTemplateItems = false\n");
+        Thread.sleep(300);
+        edit("[general]\nhideTemplateItems = false\nhideTrimRecipes = false\n");
+        Thread.sleep(500);
         game.tick(1);
         assertFalse(shown(COAST), "the first edit's sync was replaced by the second's");
-        Thread.sleep(700);
+        Thread.sleep(900);
         assertFalse(shown(COAST), "the sync waits for the client tick");
         game.tick(1);
         assertTrue(shown(COAST) && shown(RecipeTypes.SMITHING).size() == 3, "both edits applied");
@@ -172,8 +184,7 @@ class JeiTrimHiderTest {
         ClientLevel level = mc.f_91073_;
         mc.f_91073_ = mc.level = null;
         try {
-            edited = true;
-            write("[general]\nhideTemplateItems = false\n");
+            edit("[general]\nhideTemplateItems = false\n");
             Thread.sleep(1500);
         } finally {
             mc.f_91073_ = mc.level = level;

@@ -1,10 +1,11 @@
 // Stand-in for Forge's ConfigTracker: loads each registered config from its TOML file under the config
 // folder (writing defaults with their comments), fires Loading, and fires Reloading when the file is edited
-// while the game runs (a watch on the folder, as Forge does).
+// while the game runs (a watch on the folder, as Forge does; a reload that cannot read the file is logged and skipped).
 package net.minecraftforge.fml.config;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.core.io.WritingMode;
+import com.mojang.logging.LogUtils;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -21,7 +22,10 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.loading.FMLPaths;
 
+import org.slf4j.Logger;
+
 public class ConfigTracker {
+    private static final Logger LOGGER = LogUtils.getLogger();
     public static final ConfigTracker INSTANCE = new ConfigTracker();
     private final List<ModConfig> configs = new CopyOnWriteArrayList<>();
 
@@ -67,7 +71,13 @@ public class ConfigTracker {
             try {
                 for (WatchKey key; (key = service.take()) != null; key.reset()) {
                     Thread.sleep(100); // an edit's events, read together, make one reload
-                    if (key.pollEvents().stream().anyMatch(e -> file.getFileName().equals(e.context()))) reload.run();
+                    if (key.pollEvents().stream().anyMatch(e -> file.getFileName().equals(e.context()))) {
+                        try {
+                            reload.run();
+                        } catch (RuntimeException e) {
+                            LOGGER.error("Failed to reload config {}", file, e);
+                        }
+                    }
                 }
             } catch (InterruptedException e) {
                 // the game is closing
