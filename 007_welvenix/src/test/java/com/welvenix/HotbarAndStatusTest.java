@@ -159,6 +159,7 @@ class HotbarAndStatusTest {
         key(KEY_2);
         game.tick(1);
         assertSame(Items.APPLE, inv.m_8020_(18).m_41720_(), "still in flight");
+        assertEquals(0, selected(), "a dropped row key leaves the selected slot");
         key(KEY_1);
         key(KEY_2);
         game.tick(1);

@@ -268,17 +268,21 @@ public class HotbarSwitchHandler {
 
     private static void switchToRow(int row) {
         Minecraft minecraft = Minecraft.m_91087_();
-        // Only one switch may be in flight; later requests are dropped until the server replies or
-        // the timeout passes.
-        if (minecraft.f_91074_ == null || pendingSwitch) {
+        if (minecraft.f_91074_ == null) {
             return;
         }
 
         int selected = minecraft.f_91074_.m_150109_().f_35977_;
+        restoreSelectedSlot = selected;
+        // Only one switch may be in flight; later requests are dropped until the server replies or
+        // the timeout passes. A dropped key press still has its slot change undone in the tick.
+        if (pendingSwitch) {
+            return;
+        }
+
         lastTargetRow = row;
 
         minecraft.f_91074_.m_150109_().f_35977_ = selected;
-        restoreSelectedSlot = selected;
         pendingSwitch = true;
         pendingSwitchTicks = 0;
 
