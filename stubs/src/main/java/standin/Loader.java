@@ -50,7 +50,6 @@ public final class Loader {
     }
 
     private final Map<String, ModInfo> mods = new LinkedHashMap<>();
-    private final Map<String, Object> instances = new LinkedHashMap<>();
     private final Map<Path, PathPackResources> packs = new LinkedHashMap<>();
     private final List<String> jeiPlugins = new ArrayList<>();
 
@@ -61,10 +60,6 @@ public final class Loader {
     /** The resource pack of each mod root. */
     public Map<Path, PathPackResources> packs() {
         return packs;
-    }
-
-    public Object instance(String modId) {
-        return instances.get(modId);
     }
 
     void load() {
@@ -80,8 +75,7 @@ public final class Loader {
         for (ModInfo mod : List.copyOf(mods.values())) {
             ModLoadingContext.setActive(mod.context());
             try {
-                instances.put(mod.modId(), Class.forName(mod.mainClass(), true, ClassLoader.getSystemClassLoader())
-                        .getDeclaredConstructor().newInstance());
+                Class.forName(mod.mainClass(), true, ClassLoader.getSystemClassLoader()).getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot construct mod " + mod.modId(), e);
             } finally {

@@ -76,14 +76,11 @@ class JeiTrimHiderTest {
         }
     }
 
-    /**
-     * Edits the config file on disk and waits until the watcher is done with it: every edit here lacks keys and
-     * comments, so the watcher reloads it, saves its correction and reloads that (two Reloading events).
-     */
+    /** Edits the config, then waits for the watcher to reload it and the correction it saves. */
     private void edit(String toml) throws InterruptedException {
         edited = true;
         write(toml);
-        assertTrue(RELOADS.tryAcquire(2, 10, TimeUnit.SECONDS), "the edit and its correction reloaded");
+        assertTrue(RELOADS.tryAcquire(2, 10, TimeUnit.SECONDS), "both reloads");
     }
 
     /** Edits the config file on disk, then ticks the client until the change shows in JEI. */
@@ -182,12 +179,12 @@ class JeiTrimHiderTest {
     void nothingSyncsWithoutAWorld() throws InterruptedException {
         Minecraft mc = Minecraft.m_91087_();
         ClientLevel level = mc.f_91073_;
-        mc.f_91073_ = mc.level = null;
+        mc.f_91073_ = null;
         try {
             edit("[general]\nhideTemplateItems = false\n");
             Thread.sleep(1500);
         } finally {
-            mc.f_91073_ = mc.level = level;
+            mc.f_91073_ = level;
         }
         game.tick(1);
         assertFalse(shown(COAST));

@@ -275,7 +275,7 @@ public class HotbarSwitchHandler {
         int selected = minecraft.f_91074_.m_150109_().f_35977_;
         restoreSelectedSlot = selected;
         // Only one switch may be in flight; later requests are dropped until the server replies or
-        // the timeout passes. A dropped key press still has its slot change undone in the tick.
+        // the timeout passes.
         if (pendingSwitch) {
             return;
         }

@@ -32,7 +32,6 @@ public class Minecraft implements Executor {
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public ClientLevel f_91073_;
-    public ClientLevel level;
     public LocalPlayer f_91074_;
     public LocalPlayer player;
     public Screen f_91080_;
@@ -43,9 +42,9 @@ public class Minecraft implements Executor {
 
     /** Joins the client to a world: its own level and player. */
     public LocalPlayer joinWorld(UUID uuid, String name) {
-        f_91073_ = level = new ClientLevel();
-        f_91074_ = player = new LocalPlayer(level, uuid, name);
-        level.m_7967_(player);
+        f_91073_ = new ClientLevel();
+        f_91074_ = player = new LocalPlayer(f_91073_, uuid, name);
+        f_91073_.m_7967_(player);
         return player;
     }
 
@@ -66,7 +65,7 @@ public class Minecraft implements Executor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
         for (int i = 0; i < 9; i++) if (f_91074_ != null && f_91066_.f_92056_[i].m_90859_()) f_91074_.m_150109_().f_35977_ = i;
-        if (level != null) level.tick();
+        if (f_91073_ != null) f_91073_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

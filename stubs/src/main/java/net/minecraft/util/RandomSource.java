@@ -8,8 +8,6 @@ public interface RandomSource {
 
     int m_188503_(int bound);
 
-    double m_188500_();
-
     static RandomSource m_216327_() {
         return m_216335_(System.nanoTime());
     }
@@ -25,11 +23,6 @@ public interface RandomSource {
             @Override
             public int m_188503_(int bound) {
                 return r.nextInt(bound);
-            }
-
-            @Override
-            public double m_188500_() {
-                return r.nextDouble();
             }
         };
     }

@@ -20,10 +20,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         this.values = values;
     }
 
-    public boolean isLoaded() {
-        return data != null;
-    }
-
     @Override
     public boolean acceptConfig(CommentedFileConfig config) {
         boolean corrected = false;
@@ -127,10 +123,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             this.valid = valid;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         @Override
         @SuppressWarnings("unchecked")
         public T get() {
@@ -146,12 +138,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public void set(T value) {
             spec.data.set(path, value);
-        }
-
-        public void save() {
-            spec.data.save();
-        }
-    }
+        }    }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(List<String> path, boolean defaultValue, String comment) {

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.AbstractMap;
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -68,11 +67,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         Set<Map.Entry<ResourceKey<V>, V>> out = new LinkedHashSet<>();
         byId.forEach((k, v) -> out.add(new AbstractMap.SimpleImmutableEntry<>(ResourceKey.m_135785_(name, k), v)));
         return out;
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        return byId.values();
     }
 
     @Override

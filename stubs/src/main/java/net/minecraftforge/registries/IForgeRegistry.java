@@ -1,7 +1,6 @@
 // Stand-in for Forge's IForgeRegistry: one registry of ids to objects.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,6 +19,4 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     boolean containsKey(ResourceLocation key);
 
     Set<Map.Entry<ResourceKey<V>, V>> getEntries();
-
-    Collection<V> getValues();
 }

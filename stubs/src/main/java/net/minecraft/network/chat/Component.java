@@ -1,14 +1,10 @@
 // Stand-in for Minecraft's Component: literal or translated text, resolved with the stand-in Language.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
     String getString();
 
     Style m_7383_();
-
-    List<Component> m_7360_();
 
     ComponentContents m_214077_();
 

@@ -60,11 +60,6 @@ public class MutableComponent implements Component {
         return literal != null ? new ComponentContents() {} : new TranslatableContents(key, args);
     }
 
-    @Override
-    public List<Component> m_7360_() {
-        return siblings;
-    }
-
     private String own() {
         if (literal != null) return literal;
         Object[] shown = new Object[args.length];

@@ -22,6 +22,7 @@ public abstract class AbstractContainerMenu {
 
     public MenuType<?> m_6772_() { return type; }
     public ItemStack m_142621_() { return carried; }
+    public void setCarried(ItemStack stack) { carried = stack; }
     public abstract ItemStack m_7648_(Player player, int index);
     public abstract boolean m_6875_(Player player);
 

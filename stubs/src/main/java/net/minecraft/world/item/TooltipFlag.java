@@ -5,12 +5,6 @@ public interface TooltipFlag {
     TooltipFlag.Default f_256752_ = new Default(false);
     TooltipFlag.Default f_256730_ = new Default(true);
 
-    boolean m_7050_();
-
     record Default(boolean advanced) implements TooltipFlag {
-        @Override
-        public boolean m_7050_() {
-            return advanced;
-        }
     }
 }

@@ -1,11 +1,10 @@
 // Stand-in for Forge's ConfigTracker: loads each registered config from its TOML file under the config
 // folder (writing defaults with their comments), fires Loading, and fires Reloading when the file is edited
-// while the game runs (a watch on the folder, as Forge does; a reload that cannot read the file is logged and skipped).
+// while the game runs (a watch on the folder, as Forge does).
 package net.minecraftforge.fml.config;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.core.io.WritingMode;
-import com.mojang.logging.LogUtils;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -22,19 +21,12 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.loading.FMLPaths;
 
-import org.slf4j.Logger;
-
 public class ConfigTracker {
-    private static final Logger LOGGER = LogUtils.getLogger();
     public static final ConfigTracker INSTANCE = new ConfigTracker();
     private final List<ModConfig> configs = new CopyOnWriteArrayList<>();
 
     public void trackConfig(ModConfig config) {
         configs.add(config);
-    }
-
-    public List<ModConfig> configs() {
-        return configs;
     }
 
     /** Loads every config of the type; the bus of each owning mod gets the events. */
@@ -75,7 +67,7 @@ public class ConfigTracker {
                         try {
                             reload.run();
                         } catch (RuntimeException e) {
-                            LOGGER.error("Failed to reload config {}", file, e);
+                            System.err.println("Cannot reload config " + file + ": " + e);
                         }
                     }
                 }

@@ -17,7 +17,10 @@ public class CPacketOpenCurios {
     }
 
     public static void handle(CPacketOpenCurios msg, Supplier<NetworkEvent.Context> ctx) {
-        ctx.get().enqueueWork(() -> NetworkHooks.openScreen(ctx.get().getSender(),
-                new SimpleMenuProvider((id, inv, p) -> new CuriosContainerV2(id, inv), Component.m_237115_("container.curios")), b -> {}));
+        ctx.get().enqueueWork(() -> {
+            NetworkHooks.openScreen(ctx.get().getSender(),
+                    new SimpleMenuProvider((id, inv, p) -> new CuriosContainerV2(id, inv), Component.m_237115_("container.curios")), b -> {});
+            ctx.get().getSender().f_36096_.setCarried(msg.carried);
+        });
     }
 }
