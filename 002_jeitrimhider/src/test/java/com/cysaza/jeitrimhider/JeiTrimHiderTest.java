@@ -86,7 +86,7 @@ class JeiTrimHiderTest {
     /** Edits the config file on disk, then ticks the client until the change shows in JEI. */
     private void configure(String toml, BooleanSupplier applied) throws InterruptedException {
         edit(toml);
-        for (int i = 0; i == 0 || i < 50 && !applied.getAsBoolean(); i++) {
+        for (int i = 0; i < 50 && !applied.getAsBoolean(); i++) {
             Thread.sleep(100);
             game.tick(1);
         }
