@@ -177,10 +177,14 @@ class HotbarAndStatusTest {
         key(KEY_9);
         game.tick(2);
         assertEquals(0, selected());
+        key(KEY_2);
         mc.keyPress(KEY_LCONTROL, 0);
         key(KEY_1 + 4);
         game.tick(1);
         assertEquals(4, selected());
+        mc.keyPress(KEY_LCONTROL, 1);
+        game.tick(1);
+        assertEquals(4, selected(), "no restore left from a row switch answered after ctrl was let go");
     }
 
     @Test

@@ -158,6 +158,7 @@ class WelveNixTest {
         assertTrue(GooseTalismanBagItem.getCharm(bag, 3).m_41619_(), "no stone in the bag");
         player.clickSlot(54, 0, ClickType.PICKUP);
         player.clickSlot(54, 0, ClickType.QUICK_MOVE);
+        player.clickSlot(27, 0, ClickType.SWAP);
         assertSame(bag, inv.m_8020_(0));
         inv.m_6836_(0, ItemStack.f_41583_);
         inv.m_6836_(40, bag);
@@ -196,6 +197,16 @@ class WelveNixTest {
         PotionModule.charmsInCuriosOnly = true;
         game.tick(1);
         assertNull(player.getEffect(MobEffects.REGENERATION), "charms limited to curio slots");
+    }
+
+    @Test
+    void charmsThatWearWhileTheBagIsOpenStayWornWhenItCloses() {
+        ItemStack bag = bag(0, charm(MobEffects.SPEED, 191, true), charm(MobEffects.REGENERATION, 0, true));
+        useBag(0);
+        game.tick(1);
+        player.closeContainer();
+        assertTrue(GooseTalismanBagItem.getCharm(bag, 0).m_41619_(), "the broken charm stays freed");
+        assertEquals(2, GooseTalismanBagItem.getCharm(bag, 1).m_41773_());
     }
 
     @Test

@@ -126,6 +126,8 @@ public class HotbarSwitchHandler {
 
         tickPendingSwitch();
         if (!isSwitchModeActive(minecraft)) {
+            // A restore left for a later tick would undo a slot change made since.
+            restoreSelectedSlot = -1;
             return;
         }
 

@@ -94,8 +94,11 @@ public class GooseTalismanBagItem extends Item {
                 changed = true;
             }
 
-            if (changed)
+            if (changed) {
                 setCharms(stack, charms);
+                if (entity instanceof Player player && player.f_36096_ instanceof GooseFoodBagMenu menu)
+                    menu.reloadCharms(stack, charms);
+            }
         }
     }
 

@@ -5,6 +5,8 @@ import com.welvenix.init.ModItems;
 import com.welvenix.init.ModMenuTypes;
 import com.welvenix.item.GooseTalismanBagItem;
 
+import java.util.List;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
@@ -161,9 +163,9 @@ public class GooseFoodBagMenu extends AbstractContainerMenu {
         if (!validBag)
             return;
 
-        // This blocks any click while the cursor holds this bag, and any click on the bag's own
-        // slot, including swap and quick-move types.
-        if (isBlockedClick(slotId))
+        // This blocks any click while the cursor holds this bag, any click on the bag's own
+        // slot, including swap and quick-move types, and a number-key swap with the bag's slot.
+        if (isBlockedClick(slotId) || clickType == ClickType.SWAP && button == bagSlot)
             return;
 
         // Right-click on a charm with an empty cursor toggles it in place
@@ -206,6 +208,17 @@ public class GooseFoodBagMenu extends AbstractContainerMenu {
         // object points at the same index.
         return slot == lockedBagSlot
                 || (slot != null && slot.f_40218_ == playerInventory && slot.m_150661_() == bagSlot);
+    }
+
+    /**
+     * Takes the charms just ticked in the bag, so a later save does not write the older copies
+     * back over them.
+     */
+    public void reloadCharms(ItemStack bag, List<ItemStack> charms) {
+        if (bag != bagStack)
+            return;
+        for (int slot = 0; slot < BAG_SLOTS; slot++)
+            bagContainer.m_6836_(slot, charms.get(slot));
     }
 
     @Override

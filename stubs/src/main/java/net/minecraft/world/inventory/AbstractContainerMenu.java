@@ -36,7 +36,7 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    /** Left button (0) moves all, right (1) half or one; quick move repeats while the slot's item moves. */
+    /** Left button (0) moves all, right (1) half or one; quick move repeats while the slot's item moves; swap trades with inventory slot button. */
     public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
         if (slotId < 0 || slotId >= f_38839_.size()) return;
         Slot slot = f_38839_.get(slotId);
@@ -45,6 +45,11 @@ public abstract class AbstractContainerMenu {
             if (!slot.m_8010_(player)) return;
             ItemStack moved;
             do moved = m_7648_(player, slotId); while (!moved.m_41619_() && ItemStack.m_150942_(slot.m_7993_(), moved));
+        } else if (clickType == ClickType.SWAP) {
+            ItemStack held = player.m_150109_().m_8020_(button);
+            if (!slot.m_8010_(player) || !held.m_41619_() && !slot.m_5857_(held)) return;
+            player.m_150109_().m_6836_(button, in);
+            slot.m_5852_(held);
         } else if (in.m_41619_()) {
             if (!carried.m_41619_() && slot.m_5857_(carried)) {
                 slot.m_5852_(carried.m_41620_(Math.min(button == 0 ? carried.m_41613_() : 1, slot.m_5866_(carried))));
