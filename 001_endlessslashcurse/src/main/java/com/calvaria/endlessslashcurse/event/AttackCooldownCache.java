@@ -50,10 +50,9 @@ public class AttackCooldownCache {
         if (attacks != null) {
             for (AttackInfo info : attacks) {
                 if (info.targetId == targetId) {
+                    // Every record for the target is marked, since one tick may hold several hits
+                    // on it.
                     info.targetDied = true;
-                    // Only the first record for the target is marked; other records with the same
-                    // target ID stay alive and keep the cooldown in place.
-                    break; // 找到后立即退出循环
                 }
             }
         }
