@@ -55,7 +55,7 @@ public class Config {
     /**
      * Starts empty so readers never see null before the first load event fires.
      */
-    public static List<String> mockeryTexts = new ArrayList<>();
+    public static volatile List<String> mockeryTexts = new ArrayList<>();
     public static double explosionScale;
     public static float bonusRadiusPerLevel;
     public static int maxLevelForRadius;
@@ -68,16 +68,18 @@ public class Config {
     static void onLoad(final ModConfigEvent event) {
         enableSpecialEffects = ENABLE_SPECIAL_EFFECTS.get();
 
-        // Cleared first so a reload replaces the texts instead of appending duplicates of them.
-        mockeryTexts.clear();
+        // Filled aside and swapped in whole, so a reload replaces the texts and a cast on the
+        // server thread never reads a half-filled list.
+        List<String> texts = new ArrayList<>();
         List<? extends String> rawList = MOCKERY_TEXTS_LIST.get();
         for (String s : rawList) {
             // Blank or whitespace-only entries are dropped; if all are blank the list stays empty
             // and the floating text is skipped.
             if (s != null && !s.trim().isEmpty()) {
-                mockeryTexts.add(s);
+                texts.add(s);
             }
         }
+        mockeryTexts = texts;
 
         explosionScale = EXPLOSION_SCALE.get();
         // Narrowed to float to match the float radius math in the spell mixin.

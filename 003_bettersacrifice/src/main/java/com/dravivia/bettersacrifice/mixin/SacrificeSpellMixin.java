@@ -57,10 +57,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class SacrificeSpellMixin {
 
     /**
-     * Single background thread only used for delays; all world work is handed back to the server
-     * thread via execute.
+     * Single daemon background thread, so it never keeps the game running, only used for delays;
+     * all world work is handed back to the server thread via execute.
      */
-    private static final ScheduledExecutorService SCHEDULER = Executors.newScheduledThreadPool(1);
+    private static final ScheduledExecutorService SCHEDULER = Executors.newScheduledThreadPool(1, task -> {
+        Thread thread = new Thread(task, "BetterSacrifice delays");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /**
      * When a suitable summon is found, pre-cast succeeds with it as target; otherwise the original
@@ -201,12 +205,14 @@ public class SacrificeSpellMixin {
                     serverLevel.m_6263_(null, centerX, centerY, centerZ, SoundEvents.f_12513_, SoundSource.PLAYERS, 1.0f, 0.7f);
 
                     Display.TextDisplay mockeryText = EntityType.f_268607_.m_20615_(world);
-                    if (mockeryText != null && !Config.mockeryTexts.isEmpty()) {
+                    // Read once, so a reload between the checks below cannot change the list.
+                    List<String> mockeryTexts = Config.mockeryTexts;
+                    if (mockeryText != null && !mockeryTexts.isEmpty()) {
                         TextDisplayInvoker textInvoker = (TextDisplayInvoker) (Object) mockeryText;
                         DisplayInvoker displayInvoker = (DisplayInvoker) (Object) mockeryText;
                         
                         // 随机选择文案
-                        String randomText = Config.mockeryTexts.get(world.f_46441_.m_188503_(Config.mockeryTexts.size()));
+                        String randomText = mockeryTexts.get(world.f_46441_.m_188503_(mockeryTexts.size()));
                         textInvoker.invokeSetText(Component.m_237113_(randomText).m_130938_(style -> 
                             style.m_178520_(0xBB0000).m_131136_(true)
                         ));
