@@ -150,7 +150,7 @@ public class AdjustConfig {
 
                   "common": {
                     "_comment": "普通宝藏袋 (Pirate Pouch) 的装备属性配置",
-                    "removeAttributes": [],
+                    "removeAttributes": ["obscure_api:penetration"],
                     "modifyAttributes": [],
                     "addAttributes": [],
                     "replaceAttributes": []
@@ -158,7 +158,7 @@ public class AdjustConfig {
 
                   "rare": {
                     "_comment": "稀有宝藏袋 (Treasure Pouch) 的装备属性配置",
-                    "removeAttributes": [],
+                    "removeAttributes": ["obscure_api:penetration"],
                     "modifyAttributes": [],
                     "addAttributes": [],
                     "replaceAttributes": []

@@ -70,7 +70,7 @@ class AquamiraeAdjustTest {
     @Test
     void firstStartWritesTheTemplateAFileWithRulesIsAppliedABrokenFileFallsBack() throws IOException {
         assertTrue(FIRST_START.contains("\"_comment_usage\"") && FIRST_START.contains("\"replaceAttributes\": []"));
-        assertEquals(List.of(DAMAGE, PEN), attributes(SetBuilder.common().get(0)), "the template has no rules");
+        assertEquals(List.of(DAMAGE), attributes(SetBuilder.common().get(0)), "the template removes penetration, as the defaults do");
         config("{\"rare\": {\"removeAttributes\": [\"" + DAMAGE + "\"]}}");
         assertEquals(List.of(PEN), attributes(SetBuilder.rare().get(0)));
         assertEquals(List.of(DAMAGE, PEN), attributes(SetBuilder.common().get(0)), "a missing section has no rules");
