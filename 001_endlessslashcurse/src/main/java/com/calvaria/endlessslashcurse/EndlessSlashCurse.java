@@ -18,8 +18,8 @@ public class EndlessSlashCurse {
 
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, MODID);
     /**
-     * The registry name here must match the path in ADVANCED in FermentationMixin, or the curio
-     * check there never finds the item.
+     * The registry name here must match the path in ENDLESS_SLASH_CURSE in FermentationMixin, or
+     * the curio check there never finds the item.
      */
     public static final RegistryObject<Item> ENDLESS_SLASH_CURSE_ITEM = ITEMS.register(
             "endless_slash_curse", EndlessSlashCurseItem::new);

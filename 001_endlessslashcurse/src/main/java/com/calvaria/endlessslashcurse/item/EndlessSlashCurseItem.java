@@ -7,7 +7,7 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
 public class EndlessSlashCurseItem extends Item implements ICurioItem {
     public EndlessSlashCurseItem() {
-        // Stack size 1, epic rarity, and the last property set on the item.
+        // Stack size 1, epic rarity, fire resistant.
         super(new Properties()
                 .m_41487_(1)
                 .m_41497_(Rarity.EPIC)

@@ -20,7 +20,7 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 @Mixin(value = AllEvent.class, remap = false)
 public class FermentationMixin {
-    private static final ResourceLocation ADVANCED =
+    private static final ResourceLocation ENDLESS_SLASH_CURSE =
             new ResourceLocation("endless_slash_curse", "endless_slash_curse");
     private static final ResourceLocation FERMENTATION =
             new ResourceLocation("moonstone", "fermentation");
@@ -51,17 +51,17 @@ public class FermentationMixin {
         // Only deaths whose credited source entity is a player mark a target; other kills leave
         // the record alive.
         if (event.getSource().m_7639_() instanceof Player player) {
-            Item advancedItem = ForgeRegistries.ITEMS.getValue(ADVANCED);
+            Item curseItem = ForgeRegistries.ITEMS.getValue(ENDLESS_SLASH_CURSE);
             // If the curio item is absent from the registry, deaths are never marked and the
             // cooldown is only ever added, never reset.
-            if (advancedItem == null) return;
+            if (curseItem == null) return;
 
             // No curios inventory counts as not equipped.
-            boolean hasAdvanced = CuriosApi.getCuriosInventory(player)
-                    .map(inv -> inv.isEquipped(advancedItem))
+            boolean hasCurse = CuriosApi.getCuriosInventory(player)
+                    .map(inv -> inv.isEquipped(curseItem))
                     .orElse(false);
 
-            if (!hasAdvanced) return;
+            if (!hasCurse) return;
 
             // 标记死亡
             AttackCooldownCache.markDead(
