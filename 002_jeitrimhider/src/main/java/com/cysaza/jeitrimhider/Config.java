@@ -15,7 +15,7 @@ public class Config {
      * Read once at class load, so the comment language follows the JVM default locale at startup
      * and does not change later. Any language tag containing "zh" selects the Chinese text.
      */
-    private static final boolean IS_ZH = java.util.Locale.getDefault().getLanguage().toLowerCase(Locale.ROOT).contains("zh");
+    private static final boolean IS_ZH = Locale.getDefault().getLanguage().toLowerCase(Locale.ROOT).contains("zh");
 
     /**
      * Both arrays go to BUILDER.comment as separate comment lines. Only one array is used, so the

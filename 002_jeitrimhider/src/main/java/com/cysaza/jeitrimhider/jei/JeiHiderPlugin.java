@@ -13,6 +13,7 @@ import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.constants.RecipeTypes;
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.ingredients.ITypedIngredient;
+import mezz.jei.api.recipe.IRecipeManager;
 import mezz.jei.api.recipe.vanilla.IJeiIngredientInfoRecipe;
 import mezz.jei.api.registration.IRecipeRegistration;
 import mezz.jei.api.runtime.IIngredientManager;
@@ -145,7 +146,7 @@ public class JeiHiderPlugin implements IModPlugin {
         if (storedRuntime == null) return;
 
         IIngredientManager ingredientManager = storedRuntime.getIngredientManager();
-        mezz.jei.api.recipe.IRecipeManager recipeManager = storedRuntime.getRecipeManager();
+        IRecipeManager recipeManager = storedRuntime.getRecipeManager();
 
         boolean hideItems = Config.HIDE_TEMPLATE_ITEMS.get();
         boolean hideRecipes = Config.HIDE_TRIM_RECIPES.get();
@@ -215,7 +216,7 @@ public class JeiHiderPlugin implements IModPlugin {
      * touched. Example: hidden {A,B} and target {B,C} gives hide [C] and unhide [A].
      */
     private static void applyDiff(IIngredientManager ingredientManager,
-                                  mezz.jei.api.recipe.IRecipeManager recipeManager,
+                                  IRecipeManager recipeManager,
                                   Set<Item> targetHiddenItems,
                                   Set<SmithingRecipe> targetHiddenRecipes,
                                   Set<IJeiIngredientInfoRecipe> targetHiddenInfos) {
