@@ -2,8 +2,6 @@ package com.example.betterbeacon.handler;
 
 import com.example.betterbeacon.BetterBeaconMod;
 
-import java.util.Optional;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -65,18 +63,18 @@ public class BeaconEffectHandler {
         if (beaconItem == null) return false;
 
         // Look for the item in any Curios slot
-        Optional<?> result = CuriosApi.getCuriosInventory(player).resolve()
-                .flatMap(handler -> handler.findFirstCurio(stack -> stack.m_150930_(beaconItem)));
-        return result.isPresent();
+        return CuriosApi.getCuriosInventory(player).resolve()
+                .flatMap(handler -> handler.findFirstCurio(stack -> stack.m_150930_(beaconItem)))
+                .isPresent();
     }
 
     private static boolean hasPureEdenEquipped(Player player) {
         Item pureEdenItem = BetterBeaconMod.PURE_EDEN.get();
         if (pureEdenItem == null) return false;
 
-        Optional<?> result = CuriosApi.getCuriosInventory(player).resolve()
-                .flatMap(handler -> handler.findFirstCurio(stack -> stack.m_150930_(pureEdenItem)));
-        return result.isPresent();
+        return CuriosApi.getCuriosInventory(player).resolve()
+                .flatMap(handler -> handler.findFirstCurio(stack -> stack.m_150930_(pureEdenItem)))
+                .isPresent();
     }
 
     @SubscribeEvent
