@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -38,10 +39,9 @@ public abstract class SetBuilderMixin {
             CompoundTag tag = stack.m_41783_();
             if (tag == null) tag = new CompoundTag();
 
-            // Type 9 is a list tag and 10 is a compound. Without an existing list, processing
-            // starts empty, so only add entries take effect.
-            ListTag modifiers = tag.m_128425_("AttributeModifiers", 9)
-                    ? tag.m_128437_("AttributeModifiers", 10)
+            // Without an existing list, processing starts empty, so only add entries take effect.
+            ListTag modifiers = tag.m_128425_("AttributeModifiers", Tag.TAG_LIST)
+                    ? tag.m_128437_("AttributeModifiers", Tag.TAG_COMPOUND)
                     : new ListTag();
 
             // 1. 移除指定属性
@@ -143,8 +143,8 @@ public abstract class SetBuilderMixin {
             return configSlot;
         }
         CompoundTag tag = stack.m_41783_();
-        if (tag != null && tag.m_128425_("AttributeModifiers", 9)) {
-            ListTag mods = tag.m_128437_("AttributeModifiers", 10);
+        if (tag != null && tag.m_128425_("AttributeModifiers", Tag.TAG_LIST)) {
+            ListTag mods = tag.m_128437_("AttributeModifiers", Tag.TAG_COMPOUND);
             if (!mods.isEmpty()) {
                 return mods.m_128728_(0).m_128461_("Slot");
             }
