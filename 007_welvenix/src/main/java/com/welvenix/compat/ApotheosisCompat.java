@@ -130,7 +130,7 @@ public final class ApotheosisCompat {
         return stack.getDamageValue() >= maxDamage;
     }
 
-    private static int getCriticalDuration(net.minecraft.world.effect.MobEffect effect) {
+    private static int getCriticalDuration(MobEffect effect) {
         ResourceLocation id = ForgeRegistries.MOB_EFFECTS.getKey(effect);
         // Effects in Apotheosis's extended set are topped up well before expiry, at 210 ticks
         // instead of 5.

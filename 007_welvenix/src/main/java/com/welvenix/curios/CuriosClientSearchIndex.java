@@ -97,9 +97,7 @@ public class CuriosClientSearchIndex {
         }
 
         List<Component> lines = stack.m_41651_(minecraft.f_91074_,
-                net.minecraft.client.Minecraft.m_91087_().f_91066_.f_92125_
-                        ? (TooltipFlag) (Object) net.minecraft.world.item.TooltipFlag.Default.f_256730_
-                        : (TooltipFlag) (Object) net.minecraft.world.item.TooltipFlag.Default.f_256752_);
+                minecraft.f_91066_.f_92125_ ? TooltipFlag.Default.f_256730_ : TooltipFlag.Default.f_256752_);
         // Line 0 is the item name; only the remaining tooltip lines are searched
         for (int i = 1; i < lines.size(); i++) {
             Component line = lines.get(i);
