@@ -19,6 +19,8 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 @Mod.EventBusSubscriber(modid = WelveNixMod.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ClientForgeEvents {
     /**
@@ -47,8 +49,7 @@ public class ClientForgeEvents {
      */
     @SubscribeEvent
     public static void onMouseClick(ScreenEvent.MouseButtonPressed.Pre event) {
-        // Button 1 is the right mouse button.
-        if (event.getButton() != 1) {
+        if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             return;
         }
         Minecraft minecraft = Minecraft.m_91087_();

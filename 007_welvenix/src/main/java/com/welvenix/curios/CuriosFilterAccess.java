@@ -1,7 +1,7 @@
 package com.welvenix.curios;
 
 /**
- * Implemented by mixin targets to attach a filter state to a screen.
+ * Implemented by mixin targets to attach a filter state to a menu.
  */
 public interface CuriosFilterAccess {
     CuriosFilterState welveNix$getFilterState();

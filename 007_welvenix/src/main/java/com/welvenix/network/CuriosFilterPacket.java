@@ -46,14 +46,14 @@ public class CuriosFilterPacket {
         buf.m_130068_(msg.category);
         buf.m_130068_(msg.searchMode);
         buf.m_130068_(msg.filterMode);
-        buf.m_130072_(msg.query, 128);
+        buf.m_130072_(msg.query, CuriosFilterState.MAX_QUERY_LENGTH);
     }
 
     public static CuriosFilterPacket decode(FriendlyByteBuf buf) {
         CuriosSlotCategory category = buf.m_130066_(CuriosSlotCategory.class);
         CuriosSearchMode searchMode = buf.m_130066_(CuriosSearchMode.class);
         SearchFilterMode filterMode = buf.m_130066_(SearchFilterMode.class);
-        String query = buf.m_130136_(128);
+        String query = buf.m_130136_(CuriosFilterState.MAX_QUERY_LENGTH);
         return new CuriosFilterPacket(category, searchMode, filterMode, query);
     }
 

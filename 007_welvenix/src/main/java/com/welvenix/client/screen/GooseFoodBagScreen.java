@@ -49,8 +49,8 @@ public class GooseFoodBagScreen extends AbstractContainerScreen<GooseFoodBagMenu
         g.fill(x + imageWidth - 1, y, x + imageWidth, y + imageHeight, BORDER);
 
         // 3×9 bag slots
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) {
+        for (int row = 0; row < GooseFoodBagMenu.BAG_ROWS; row++) {
+            for (int col = 0; col < GooseFoodBagMenu.BAG_COLUMNS; col++) {
                 drawSlot(g, x + 7 + col * 18, y + 17 + row * 18);
             }
         }
@@ -59,7 +59,7 @@ public class GooseFoodBagScreen extends AbstractContainerScreen<GooseFoodBagMenu
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 // Player rows start at y+84, just below the inventory label at 74.
-                drawSlot(g, x + 7 + col * 18, y + 85 - 1 + row * 18);
+                drawSlot(g, x + 7 + col * 18, y + GooseFoodBagMenu.PLAYER_INVENTORY_Y - 1 + row * 18);
             }
         }
 
@@ -67,7 +67,7 @@ public class GooseFoodBagScreen extends AbstractContainerScreen<GooseFoodBagMenu
         for (int col = 0; col < 9; col++) {
             // Hotbar sits 58px below the first player row: y+142, ending at 160, inside the 166px
             // panel.
-            drawSlot(g, x + 7 + col * 18, y + 85 - 1 + 58);
+            drawSlot(g, x + 7 + col * 18, y + GooseFoodBagMenu.PLAYER_INVENTORY_Y - 1 + 58);
         }
     }
 

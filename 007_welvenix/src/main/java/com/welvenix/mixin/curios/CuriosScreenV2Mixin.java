@@ -101,7 +101,7 @@ public abstract class CuriosScreenV2Mixin extends EffectRenderingInventoryScreen
         this.m_142416_(this.welveNix$modeButton);
 
         this.welveNix$searchBox = new EditBox(this.f_96547_, 0, 0, 160, 16, Component.m_237115_("gui.welvenix.curios.search"));
-        this.welveNix$searchBox.m_94199_(128);
+        this.welveNix$searchBox.m_94199_(CuriosFilterState.MAX_QUERY_LENGTH);
         // The validator runs on every edit, so text it rejects never reaches the state.
         this.welveNix$searchBox.m_94153_(CuriosFilterState::isValidQuery);
         this.welveNix$searchBox.m_94144_(state.getQuery());
@@ -387,7 +387,7 @@ public abstract class CuriosScreenV2Mixin extends EffectRenderingInventoryScreen
 
         @Override
         protected void m_87963_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-            // The fill is darkest when the first flag is false. When it is true, the fill is
+            // The fill is darkest when the button is inactive. When it is active, the fill is
             // lighter while hovered.
             int fill = this.f_93623_ ? (this.m_198029_() ? 0xFF8A8A8A : 0xFF6F6F6F) : 0xFF505050;
             int top = this.m_198029_() ? 0xFFDADADA : 0xFFB8B8B8;
