@@ -187,13 +187,7 @@ public class GooseFoodBagMenu extends AbstractContainerMenu {
     }
 
     private boolean isBlockedClick(int slotId) {
-        // The second check below is covered by this one, since it also requires the same
-        // reference.
         if (this.m_142621_() == bagStack)
-            return true;
-
-        if (this.m_142621_().m_150930_(ModItems.GOOSE_TALISMAN_BAG.get())
-                && this.m_142621_() == bagStack)
             return true;
 
         if (slotId >= 0 && slotId < this.f_38839_.size()) {
